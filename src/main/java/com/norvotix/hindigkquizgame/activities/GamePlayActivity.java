@@ -119,7 +119,7 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
      * Prize per question, at index question number - 1. Indices 4 and 9 are the milestones kept
      * after a loss.
      */
-    String[] rupeesDisplayArray = {"1,000", "2,000", "3,000", "5,000", "10,000", "20,000", "40,000", "80,000", "160,000", "320,000",
+    public String[] rupeesDisplayArray = {"1,000", "2,000", "3,000", "5,000", "10,000", "20,000", "40,000", "80,000", "160,000", "320,000",
             "640,000", "1,250,000", "2,500,500", "5,000,000", "1 CRORE", "7 CRORE"};
 
     /**
@@ -1308,7 +1308,13 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void hideSystemUI() {
-
+        // Full screen: the status and navigation bars stay hidden until swiped in.
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_FULLSCREEN);
     }
 
     @Override
