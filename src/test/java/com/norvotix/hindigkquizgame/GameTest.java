@@ -38,7 +38,7 @@ public abstract class GameTest {
     }
 
     @After
-    public void fillAds() {
+    public void clearNoFill() {
         System.clearProperty("applovin.nofill");
     }
 
