@@ -3,6 +3,7 @@ package com.norvotix.hindigkquizgame;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.media.MediaPlayer;
@@ -57,6 +58,7 @@ public class GameScreenTest extends GameTest {
         idle(45000);
         assertEquals(R.drawable.game_ans_bg, background(ANSWER_ROWS[correct() - 1]));
         idle(1500);
+        answer(true);
         assertRightAnswerShownAndSecondChanceOffered(correct());
     }
 
@@ -74,6 +76,14 @@ public class GameScreenTest extends GameTest {
             }
             assertEquals(question <= 10 ? View.VISIBLE : View.INVISIBLE, activity.findViewById(R.id.game_timer_icon).getVisibility());
         }
+        click(R.id.game_rs_img);
+        idle(0);
+        closeDialog(R.id.dialog_yes);
+        click(R.id.lifeline1);
+        idle(0);
+        closeDialog(R.id.dialog_yes);
+        idle(64000);
+        assertNull(dialog());
     }
 
     @Test
@@ -97,7 +107,8 @@ public class GameScreenTest extends GameTest {
         nextQuestion();
         click(R.id.lifeline5);
         assertEquals(R.drawable.game_correct_ans, background(ANSWER_ROWS[correct() - 1]));
-        idle(3100);
+        answer(true);
+        idle(4100);
         assertTrue(text(R.id.game_que_bg).startsWith("2. "));
         assertEquals("₹2,000", text(R.id.game_rs_img));
         assertEquals(View.GONE, activity.findViewById(R.id.lifeline5).getVisibility());
@@ -119,5 +130,14 @@ public class GameScreenTest extends GameTest {
         idle(2000);
         assertTrue(music.isPlaying());
         assertEquals(Integer.parseInt(left) - 2, Integer.parseInt(text(R.id.game_timer_icon)));
+
+        answer(true);
+        idle(4100);
+        controller.pause();
+        controller.resume();
+        idle(3000);
+        closeDialog(R.id.dialog_yes);
+        idle(600);
+        assertTrue(text(R.id.game_que_bg).startsWith("2. "));
     }
 }

@@ -55,6 +55,8 @@ public class ResultTest extends GameTest {
         goTo(question);
         loseQuestion();
         assertTrue(dialog() instanceof VideoAdFragment);
+        // The ad is ready; only its reload after the second chance fails, and play goes on.
+        System.setProperty("applovin.nofill", "true");
         closeDialog(R.id.dialog_yes);
         idle(3600);
         assertTrue(text(R.id.game_que_bg).startsWith(question + ". "));

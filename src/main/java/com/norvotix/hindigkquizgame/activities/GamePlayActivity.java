@@ -472,8 +472,8 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
                 // quit, prize and lifeline taps are handled.
                 isBtnTouchUnable = true;
 
-                // The countdown runs for questions 1 to 10 only, and it is not started while the
-                // activity is off screen.
+                // The countdown runs for questions 1 to 10 only. While the activity is off screen
+                // it is not started here; isPaused makes onResume start it.
                 if (curQueNo < padaoTwo + 1) { //question count 1 to 10 --less than 11
                     millisRemaining = (timeInterval + 1) * 1000;
 
@@ -490,6 +490,8 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
                         }, 500);
 
                         startCountDown(millisRemaining);
+                    } else {
+                        isPaused = true;
                     }
 
                 } else {
@@ -503,9 +505,12 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
     /**
      * The field is updated on every tick, so a later cancel keeps the time left for resuming. The
      * parameter shadows that field. Running out of time goes through showGameOverScreen like a
-     * wrong answer.
+     * wrong answer. Questions 11 onward have no timer, so closing a dialog there starts none.
      */
     private void startCountDown(long millisRemaining) {
+        if (curQueNo > padaoTwo) {
+            return;
+        }
         countDownTimer = new CountDownTimer(millisRemaining, 1000) {
             public void onTick(long millisUntilFinished) {
                 GamePlayActivity.this.millisRemaining = millisUntilFinished;
@@ -513,6 +518,7 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
             }
 
             public void onFinish() {
+                isBtnTouchUnable = false;
                 showGameOverScreen(curCurrectAns);
                 countDownTimer = null;
             }
@@ -779,7 +785,9 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
                             if (lifeline4Img.getVisibility() == View.VISIBLE) {
 
                                 if (isPaused && isScreenOn) {
-                                    bgSound.start();
+                                    if (bgSound != null && Constants.isSoundOn) {
+                                        bgSound.start();
+                                    }
                                     isPaused = false;
                                     startCountDown(millisRemaining);
                                 }
@@ -797,7 +805,9 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
                             Toast.makeText(GamePlayActivity.this, " Sorry, Video ad is not available at this time. Try later", Toast.LENGTH_SHORT).show();
 
                             if (isPaused && isScreenOn) {
-                                bgSound.start();
+                                if (bgSound != null && Constants.isSoundOn) {
+                                    bgSound.start();
+                                }
                                 isPaused = false;
                                 startCountDown(millisRemaining);
                             }
@@ -816,7 +826,9 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
                         Toast.makeText(GamePlayActivity.this, " Sorry, Video ad is not available at this time. Try later", Toast.LENGTH_SHORT).show();
 
                         if (isPaused && isScreenOn) {
-                            bgSound.start();
+                            if (bgSound != null && Constants.isSoundOn) {
+                                bgSound.start();
+                            }
                             isPaused = false;
                             startCountDown(millisRemaining);
                         }
@@ -837,6 +849,12 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
 
                     lifeline5Img.setVisibility(View.GONE);
                     lifeline5Cancel.setVisibility(View.VISIBLE);
+
+                    isBtnTouchUnable = false;
+                    if (countDownTimer != null) {
+                        countDownTimer.cancel();
+                        countDownTimer = null;
+                    }
 
                     isSkipLifelineOn = true;
 
@@ -1270,7 +1288,7 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
             bgSound.pause();
         }
 
-        // isPaused is set only when a countdown was running, so onResume restarts only an
+        // isPaused is set here only when a countdown was running, so onResume restarts only an
         // interrupted one.
         if (countDownTimer != null) {
             isPaused = true;
@@ -1292,15 +1310,19 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
 
         if (isPaused && isScreenOn) {
 
-            if (bgSound != null) {
+            if (bgSound != null && Constants.isSoundOn) {
                 bgSound.start();
             }
 
-            isPaused = false;
+            // A dialog that paused the game (the prize pyramid after a right answer included)
+            // resumes it itself when it closes.
+            if (getSupportFragmentManager().findFragmentByTag("dialog") == null) {
+                isPaused = false;
 
-            // Avoids a second countdown if a dialog callback has already restarted it.
-            if (countDownTimer == null) {
-                startCountDown(millisRemaining);
+                // Avoids a second countdown if a dialog callback has already restarted it.
+                if (countDownTimer == null) {
+                    startCountDown(millisRemaining);
+                }
             }
         }
 
@@ -1383,6 +1405,11 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
         Log.e("game ", "destroy");
         if (bgSound != null) {
             bgSound.release();
+        }
+        for (MediaPlayer sound : new MediaPlayer[]{startSound, correctAnsSound, wrongAnsSound, fiftyfifySound, buttonSound, lifelineSound}) {
+            if (sound != null) {
+                sound.release();
+            }
         }
         super.onDestroy();
     }
@@ -1490,8 +1517,12 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
 
                 @Override
                 public void onAdLoadFailed(final String s, final MaxError maxError) {
-                    Toast.makeText(GamePlayActivity.this, " Sorry, Video ad is not available at this time. Try later", Toast.LENGTH_SHORT).show();
-                    showGameOverScreenByQuit(false);
+                    // Once the second chance is granted, a failed reload for lifeline 4 must not
+                    // end the game that goes on.
+                    if (!isSecondChanceRewardsDone) {
+                        Toast.makeText(GamePlayActivity.this, " Sorry, Video ad is not available at this time. Try later", Toast.LENGTH_SHORT).show();
+                        showGameOverScreenByQuit(false);
+                    }
 
                 }
 
