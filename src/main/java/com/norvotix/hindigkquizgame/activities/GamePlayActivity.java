@@ -97,7 +97,7 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
     private int queDelayTime = 3000;//3sec delay
     boolean isPaused = false;
     boolean isScreenOn = false;
-    boolean isBtnTouchUnable = false;
+    boolean isBtnTouchEnabled = false;
     /**
      * Milestone question numbers. Their prizes (indices 4 and 9) are kept after a wrong answer,
      * and they also decide the time limits.
@@ -286,7 +286,7 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
     }
 
     private void setQuestionData() {
-        isBtnTouchUnable = false;
+        isBtnTouchEnabled = false;
 
         // The skip lifeline and the second chance set this flag so the replacement question keeps
         // the same number and prize. It is cleared here, so only one question is affected.
@@ -468,9 +468,9 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
                 ans4Text.setVisibility(View.VISIBLE);
                 ans4Text.startAnimation(aniFade);
 
-                // The only place taps are re-enabled. While isBtnTouchUnable is true, the answer,
+                // The only place taps are re-enabled. While isBtnTouchEnabled is true, the answer,
                 // quit, prize and lifeline taps are handled.
-                isBtnTouchUnable = true;
+                isBtnTouchEnabled = true;
 
                 // The countdown runs for questions 1 to 10 only. While the activity is off screen
                 // it is not started here; isPaused makes onResume start it.
@@ -518,7 +518,7 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
             }
 
             public void onFinish() {
-                isBtnTouchUnable = false;
+                isBtnTouchEnabled = false;
                 showGameOverScreen(curCurrectAns);
                 countDownTimer = null;
             }
@@ -532,7 +532,7 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
 
         switch (view.getId()) {
             case R.id.game_ans1_bg:  //A or 1 Option
-                if (isBtnTouchUnable) {
+                if (isBtnTouchEnabled) {
                     ans1Layout.setBackgroundResource(R.drawable.game_choose_ans);
                     ans1Text.setTextColor(ContextCompat.getColor(this, R.color.colorText));
                     optionAText.setTextColor(ContextCompat.getColor(this, R.color.colorText));
@@ -542,7 +542,7 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
                 break;
 
             case R.id.game_ans2_bg:  //B or 2 Option
-                if (isBtnTouchUnable) {
+                if (isBtnTouchEnabled) {
                     ans2Layout.setBackgroundResource(R.drawable.game_choose_ans);
                     ans2Text.setTextColor(ContextCompat.getColor(this, R.color.colorText));
                     optionBText.setTextColor(ContextCompat.getColor(this, R.color.colorText));
@@ -552,7 +552,7 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
                 break;
 
             case R.id.game_ans3_bg:  //C or 3 Option
-                if (isBtnTouchUnable) {
+                if (isBtnTouchEnabled) {
                     ans3Layout.setBackgroundResource(R.drawable.game_choose_ans);
                     ans3Text.setTextColor(ContextCompat.getColor(this, R.color.colorText));
                     optionCText.setTextColor(ContextCompat.getColor(this, R.color.colorText));
@@ -562,7 +562,7 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
                 break;
 
             case R.id.game_ans4_bg:  //D or 4 Option
-                if (isBtnTouchUnable) {
+                if (isBtnTouchEnabled) {
                     ans4Layout.setBackgroundResource(R.drawable.game_choose_ans);
                     ans4Text.setTextColor(ContextCompat.getColor(this, R.color.colorText));
                     optionDText.setTextColor(ContextCompat.getColor(this, R.color.colorText));
@@ -572,7 +572,7 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
                 break;
 
             case R.id.game_quit_img:
-                if (isBtnTouchUnable) {
+                if (isBtnTouchEnabled) {
 
                     if (Constants.isSoundOn) {
                         buttonSound.start();
@@ -613,7 +613,7 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
                 break;
 
             case R.id.game_rs_img:
-                if (isBtnTouchUnable) {
+                if (isBtnTouchEnabled) {
                     if (Constants.isSoundOn) {
                         buttonSound.start();
                     }
@@ -644,7 +644,7 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
                 break;
 
             case R.id.lifeline1:
-                if (isBtnTouchUnable) {
+                if (isBtnTouchEnabled) {
 
                     isPaused = true;
 
@@ -675,7 +675,7 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
 
             case R.id.lifeline2:
 
-                if (isBtnTouchUnable) {
+                if (isBtnTouchEnabled) {
                     lifeline2Img.setVisibility(View.GONE);
                     lifeline2Cancel.setVisibility(View.VISIBLE);
 
@@ -686,7 +686,7 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
 
             case R.id.lifeline3:
 
-                if (isBtnTouchUnable) {
+                if (isBtnTouchEnabled) {
 
                     if (Constants.isSoundOn && lifelineSound != null) {
                         lifelineSound.start();
@@ -718,7 +718,7 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
                 break;
 
             case R.id.lifeline4:
-                if (isBtnTouchUnable) {
+                if (isBtnTouchEnabled) {
 
                     if (Constants.isSoundOn && lifelineSound != null) {
                         lifelineSound.start();
@@ -841,7 +841,7 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
                 break;
 
             case R.id.lifeline5:
-                if (isBtnTouchUnable) {
+                if (isBtnTouchEnabled) {
 
                     if (Constants.isSoundOn && lifelineSound != null) {
                         lifelineSound.start();
@@ -850,7 +850,7 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
                     lifeline5Img.setVisibility(View.GONE);
                     lifeline5Cancel.setVisibility(View.VISIBLE);
 
-                    isBtnTouchUnable = false;
+                    isBtnTouchEnabled = false;
                     if (countDownTimer != null) {
                         countDownTimer.cancel();
                         countDownTimer = null;
@@ -910,7 +910,7 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
      */
     private void checkRightAnswer(final int ansInt, View view) {
 
-        isBtnTouchUnable = false;
+        isBtnTouchEnabled = false;
 
         if (bgSound != null && bgSound.isPlaying()) {
             bgSound.pause();
