@@ -801,7 +801,7 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
                         }
 
                         @Override
-                        public void onAdLoadFailed(final String s, final MaxError maxError) {
+                        public void onAdLoadFailed(final String adUnitId, final MaxError maxError) {
                             Toast.makeText(GamePlayActivity.this, " Sorry, Video ad is not available at this time. Try later", Toast.LENGTH_SHORT).show();
 
                             if (isPaused && isScreenOn) {
@@ -1242,13 +1242,13 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
      * Google account is signed in. Integer.parseInt needs plain digits, hence the values from
      * rsArrayWithout.
      */
-    private void submitScore(String toString) {
+    private void submitScore(String amount) {
 
         pref = getSharedPreferences("MyPref", 0); // 0 - for private mode
 
         int previousScore = pref.getInt("score", 0);
 
-        previousScore = previousScore + Integer.parseInt(toString);
+        previousScore = previousScore + Integer.parseInt(amount);
 
         pref.edit().putInt("score", previousScore).apply();
 
@@ -1370,7 +1370,7 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
     }
 
     @Override
-    public void onAdLoadFailed(final String s, final MaxError maxError) {
+    public void onAdLoadFailed(final String adUnitId, final MaxError maxError) {
         retryAttempt++;
         // Backoff of 2, 4, 8 ... seconds, capped at 64 s from the sixth failure on. onAdLoaded
         // resets the count.
@@ -1516,7 +1516,7 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
                 }
 
                 @Override
-                public void onAdLoadFailed(final String s, final MaxError maxError) {
+                public void onAdLoadFailed(final String adUnitId, final MaxError maxError) {
                     // Once the second chance is granted, a failed reload for lifeline 4 must not
                     // end the game that goes on.
                     if (!isSecondChanceRewardsDone) {
