@@ -150,7 +150,7 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
         rewardedAd.loadAd();
 
 
-        pref = getSharedPreferences("MyPref", 0); // 0 - for private mode
+        pref = getSharedPreferences("MyPref", MODE_PRIVATE);
 
         Log.e("open count = ", pref.getInt("count_open", 0) + "");
 
@@ -257,7 +257,7 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
         rsBtn = findViewById(R.id.game_rs_img);
         rsBtn.setOnClickListener(this);
 
-        pref = getSharedPreferences("MyPref", 0); // 0 - for private mode
+        pref = getSharedPreferences("MyPref", MODE_PRIVATE);
 
         // On first launch the flag is stored and the info dialog is shown. Its callback,
         // onLifelinePopUp, then starts the game, so setQuestionData is not called here.
@@ -1244,7 +1244,7 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
      */
     private void submitScore(String amount) {
 
-        pref = getSharedPreferences("MyPref", 0); // 0 - for private mode
+        pref = getSharedPreferences("MyPref", MODE_PRIVATE);
 
         int previousScore = pref.getInt("score", 0);
 
