@@ -597,10 +597,6 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
                         rs = rupeesDisplayArray[curQueNo - 2];
                     }
 
-                    Bundle bundle = new Bundle();
-                    bundle.putString("title", "Do you want to quit the game? \n\n Your winnings will be: \n\n " + Constants.currencySymbl + " " + rs);
-                    bundle.putString("type", "quit");
-
                     QuitGameFragment quitGameFragment = QuitGameFragment.newInstance("Do you want to quit the game? \n\n Your winnings will be: \n\n " + Constants.currencySymbl + " " + rs, false);
                     FragmentManager fragmentManager = getSupportFragmentManager();
                     fragmentManager.beginTransaction()
@@ -625,15 +621,10 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
                         countDownTimer = null;
                     }
 
-                    Bundle bundle = new Bundle();
                     DisplayMetrics displayMetrics = new DisplayMetrics();
                     getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                     int height = displayMetrics.heightPixels;
                     int width = displayMetrics.widthPixels;
-                    bundle.putInt("height", height);
-                    bundle.putInt("width", width);
-                    bundle.putInt("current_que", curQueNo);
-                    bundle.putString("type", "pyramid");
 
                     RupeesPyramidFragment pyramidFragment = RupeesPyramidFragment.newInstance(height, width, curQueNo, "pyramid", false);
                     FragmentManager fragmentManager = getSupportFragmentManager();
@@ -747,10 +738,6 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
 
                             String correctAns;
                             correctAns = curCurrectAns == 1 ? "A. " + ans1Text.getText() : curCurrectAns == 2 ? "B. " + ans2Text.getText() : curCurrectAns == 3 ? "C. " + ans3Text.getText() : "D. " + ans4Text.getText();
-
-                            Bundle bundle = new Bundle();
-                            bundle.putString("title", "Correcr Answer is " + correctAns);
-                            bundle.putString("type", "expert");
 
                             UserAdRewardFragment userAdRewardFragment = UserAdRewardFragment.newInstance("Correcr Answer is " + correctAns, false);
                             FragmentManager fragmentManager = getSupportFragmentManager();
@@ -1062,15 +1049,10 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
 
                         gameTimer.setText("");
 
-                        Bundle bundle = new Bundle();
                         DisplayMetrics displayMetrics = new DisplayMetrics();
                         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
                         int height = displayMetrics.heightPixels;
                         int width = displayMetrics.widthPixels;
-                        bundle.putInt("height", height);
-                        bundle.putInt("width", width);
-                        bundle.putInt("current_que", curQueNo);
-                        bundle.putString("type", "question_change");
 
                         RupeesPyramidFragment pyramidFragment = RupeesPyramidFragment.newInstance(height, width, curQueNo, "question_change", false);
                         FragmentManager fragmentManager = getSupportFragmentManager();
@@ -1112,10 +1094,6 @@ public class GamePlayActivity extends AppCompatActivity implements View.OnClickL
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-
-                    Bundle bundle = new Bundle();
-                    bundle.putString("title", "Watch a short video and get a second chance!");
-                    bundle.putString("type", "second_chance_reward");
 
                     VideoAdFragment videoAdFragment = VideoAdFragment.newInstance("Watch a short video and get a second chance!", false);
                     FragmentManager fragmentManager = getSupportFragmentManager();
